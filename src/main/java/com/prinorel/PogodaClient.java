@@ -6,6 +6,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
@@ -21,7 +22,11 @@ public class PogodaClient {
     /** 0.0 - 1.0, плавная интенсивность тумана */
     private static float fogIntensity = 0f;
 
-    @SubscribeEvent
+    /** RegisterParticleProvidersEvent is a mod-bus event, which the game bus of the subscriber refuses. */
+    public PogodaClient(IEventBus modBus) {
+        modBus.addListener(PogodaClient::onRegisterParticles);
+    }
+
     static void onRegisterParticles(RegisterParticleProvidersEvent event) {
         event.registerSpriteSet(ModParticles.SNOWFALL.get(),
                 sprites -> (particleType, level, x, y, z, sxd, syd, szd) ->
