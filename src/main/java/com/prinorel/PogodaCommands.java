@@ -31,7 +31,7 @@ public class PogodaCommands {
                 .executes(ctx -> showSeason(ctx.getSource()))
                 .then(Commands.literal("set")
                         .requires(src -> src.hasPermission(2))
-                        .then(Commands.argument("season", StringArgumentType.word())
+                        .then(Commands.argument("season", StringArgumentType.greedyString())
                                 .suggests((ctx, b) -> SharedSuggestionProvider.suggest(SEASON_NAMES, b))
                                 .executes(ctx -> setSeason(ctx.getSource(),
                                         StringArgumentType.getString(ctx, "season"))))));

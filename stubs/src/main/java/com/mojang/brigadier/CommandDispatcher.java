@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
@@ -36,8 +37,13 @@ public class CommandDispatcher<S> {
         String partial = input.substring(cut);
         Map<String, Object> arguments = new HashMap<>();
         List<String> done = cut == 0 ? List.of() : List.of(input.substring(0, cut).trim().split(" +"));
-        ArgumentBuilder<S, ?> node = walk(done, source, arguments);
+        ArgumentBuilder<S, ?> node;
         List<String> out = new ArrayList<>();
+        try {
+            node = walk(done, source, arguments);
+        } catch (IllegalArgumentException unparsable) {
+            return out;
+        }
         if (node == null && !done.isEmpty()) {
             return out;
         }
@@ -60,7 +66,8 @@ public class CommandDispatcher<S> {
     private ArgumentBuilder<S, ?> walk(List<String> words, S source, Map<String, Object> arguments) {
         List<ArgumentBuilder<S, ?>> children = root;
         ArgumentBuilder<S, ?> node = null;
-        for (String word : words) {
+        for (int i = 0; i < words.size(); i++) {
+            String word = words.get(i);
             node = null;
             for (ArgumentBuilder<S, ?> child : children) {
                 if (!child.getRequirement().test(source)) {
@@ -71,6 +78,10 @@ public class CommandDispatcher<S> {
                     break;
                 }
                 if (child instanceof RequiredArgumentBuilder<?, ?> argument) {
+                    if (argument.getType() instanceof StringArgumentType string && string.isGreedy()) {
+                        word = String.join(" ", words.subList(i, words.size()));
+                        i = words.size() - 1;
+                    }
                     arguments.put(argument.getName(), argument.getType().parse(word));
                     node = child;
                     break;

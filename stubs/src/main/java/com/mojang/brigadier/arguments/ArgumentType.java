@@ -1,4 +1,4 @@
-// Stand-in for brigadier's ArgumentType: parses one typed word.
+// Stand-in for brigadier's ArgumentType: parses what was typed for one argument.
 package com.mojang.brigadier.arguments;
 
 public interface ArgumentType<T> {
