@@ -59,7 +59,7 @@ public class FrostManager {
                 continue;
             }
             // The heightmap gives the first free y, so surfacePos is the top block and abovePos
-            // the space above it.
+            // the space above it. Snow layers don't count, so a layer lies at abovePos.
             int surfaceY = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
             BlockPos surfacePos = new BlockPos(x, surfaceY - 1, z);
             BlockPos abovePos = surfacePos.above();
@@ -109,11 +109,11 @@ public class FrostManager {
 
     private static void placeSnow(ServerLevel level, BlockPos surfacePos, BlockPos abovePos,
                                   BlockState surfaceState, BlockState aboveState) {
-        if (surfaceState.getBlock() == Blocks.SNOW) {
-            int layers = surfaceState.getValue(SnowLayerBlock.LAYERS);
+        if (aboveState.getBlock() == Blocks.SNOW) {
+            int layers = aboveState.getValue(SnowLayerBlock.LAYERS);
             // Snow builds one layer at a time, up to 8. A full stack is left alone.
             if (layers < 8) {
-                level.setBlock(surfacePos, surfaceState.setValue(SnowLayerBlock.LAYERS, layers + 1), 3);
+                level.setBlock(abovePos, aboveState.setValue(SnowLayerBlock.LAYERS, layers + 1), 3);
             }
         } else if (aboveState.isAir()) {
             BlockState snow = Blocks.SNOW.defaultBlockState();

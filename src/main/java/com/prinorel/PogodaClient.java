@@ -122,7 +122,7 @@ public class PogodaClient {
         if (level == null || mc.player == null) return;
         LivingEntity entity = event.getEntity();
         // Расстояние, за которым туман полностью скрывает сущность
-        double farPlane = Mth.lerp(fogIntensity, 64.0F, Config.FOG_FAR_PLANE.get());
+        double farPlane = Mth.lerp(fogIntensity, mc.gameRenderer.getRenderDistance(), Config.FOG_FAR_PLANE.get());
         double dx = entity.getX() - mc.player.getX();
         double dy = entity.getY() - mc.player.getY();
         double dz = entity.getZ() - mc.player.getZ();

@@ -37,7 +37,7 @@ class ClientTest {
 
         TestGame.season("spring");
         HOST.tick(50);
-        assertEquals("fog near 88.9 far 99.5 colour 0.706 0.794 0.932 hidden [(40.5, 64.0, 0.5)]", HOST.frame());
+        assertEquals("fog near 88.9 far 99.5 colour 0.706 0.794 0.932 hidden []", HOST.frame());
         HOST.tick(50);
         assertEquals("fog near 172.8 far 192.0 colour 0.700 0.820 1.000 hidden []", HOST.frame());
     }

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's client: the level and player of a single-player game, and the particle engine.
+// Stand-in for Minecraft's client: the level and player of a single-player game, the particle engine and renderer.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -12,6 +13,7 @@ public class Minecraft {
     private static Minecraft instance;
 
     public final ParticleEngine particleEngine = new ParticleEngine();
+    public final GameRenderer gameRenderer = new GameRenderer();
     public ClientLevel level;
     /** In the stand-in's single-player game, the server's player itself. */
     public Player player;
