@@ -51,7 +51,6 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 
 public class ExampleHost {
     /** Fog distances and colour of a frame that no mod changes: a 12-chunk view on a clear day. */
-    private static final float FAR_PLANE = 192.0F;
     private static final float NEAR_PLANE = 172.8F;
     private static final float[] FOG_COLOR = {0.70F, 0.82F, 1.00F};
     private static final int OP_PERMISSION_LEVEL = 4;
@@ -164,7 +163,8 @@ public class ExampleHost {
 
     /** Posts what one rendered frame would, and returns the fog and the hidden entities as the console shows them. */
     public String frame() {
-        ViewportEvent.RenderFog fog = NeoForge.EVENT_BUS.post(new ViewportEvent.RenderFog(NEAR_PLANE, FAR_PLANE));
+        ViewportEvent.RenderFog fog = NeoForge.EVENT_BUS.post(new ViewportEvent.RenderFog(NEAR_PLANE,
+                minecraft.gameRenderer.getRenderDistance()));
         ViewportEvent.ComputeFogColor color = NeoForge.EVENT_BUS.post(
                 new ViewportEvent.ComputeFogColor(FOG_COLOR[0], FOG_COLOR[1], FOG_COLOR[2]));
         List<String> hidden = new ArrayList<>();
@@ -176,7 +176,7 @@ public class ExampleHost {
         }
         String shown = String.format("fog near %.1f far %.1f colour %.3f %.3f %.3f hidden %s",
                 fog.isCanceled() ? fog.getNearPlaneDistance() : NEAR_PLANE,
-                fog.isCanceled() ? fog.getFarPlaneDistance() : FAR_PLANE,
+                fog.isCanceled() ? fog.getFarPlaneDistance() : minecraft.gameRenderer.getRenderDistance(),
                 color.getRed(), color.getGreen(), color.getBlue(), hidden);
         console.accept(shown);
         return shown;

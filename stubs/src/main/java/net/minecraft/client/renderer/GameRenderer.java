@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer: only the render distance in blocks, 12 chunks as the example host's fog.
+// Stand-in for Minecraft's GameRenderer: only the render distance in blocks (12 chunks), the fog's far plane.
 package net.minecraft.client.renderer;
 
 public class GameRenderer {
