@@ -39,11 +39,11 @@ public class FireExtinguisherTurretBlockEntity extends BlockEntity {
 
     static <T extends BlockEntity> BlockEntityTicker<T> getTicker(BlockEntityType<T> type) {
         return type == ModBlockEntities.FIRE_EXTINGUISHER_TURRET.get()
-                ? (level, pos, state, blockEntity) -> serverTick4(level, pos, state, (FireExtinguisherTurretBlockEntity) blockEntity)
+                ? (level, pos, state, blockEntity) -> serverTick(level, pos, state, (FireExtinguisherTurretBlockEntity) blockEntity)
                 : null;
     }
 
-    private static void serverTick4(Level level, BlockPos pos, BlockState state, FireExtinguisherTurretBlockEntity be) {
+    private static void serverTick(Level level, BlockPos pos, BlockState state, FireExtinguisherTurretBlockEntity be) {
         be.serverTick(level, pos);
     }
 
@@ -89,7 +89,7 @@ public class FireExtinguisherTurretBlockEntity extends BlockEntity {
             int bottom = Math.max(serverLevel.getMinBuildHeight(), top - MAX_COLUMN_SCAN_DEPTH);
             for (int y = top; y >= bottom; y--) {
                 if (serverLevel.getBlockState(new BlockPos(x, y, z)).is(Blocks.FIRE)) {
-                    trackedFires.add(new BlockPos(x, y, z).immutable());
+                    trackedFires.add(new BlockPos(x, y, z));
                     break;
                 }
             }
