@@ -4,7 +4,6 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -20,6 +19,6 @@ public class ModBlockEntities {
             BLOCK_ENTITIES.register("fire_extinguisher_turret",
                     () -> new BlockEntityType<>(
                             FireExtinguisherTurretBlockEntity::new,
-                            Set.of((Block) ModBlocks.FIRE_EXTINGUISHER_TURRET.get()),
+                            Set.of(ModBlocks.FIRE_EXTINGUISHER_TURRET.get()),
                             null));
 }

@@ -20,15 +20,14 @@ public enum Season {
         // Math.max stops division by zero when the setting is 0.
         long seasonBlock = Math.floorDiv(day, Math.max(1, daysPerSeason));
         // With 10 days per season, day 35 is block 3, WINTER; day 40 wraps to block 4, SPRING.
-        int idx = (int) Math.floorMod(seasonBlock, ALL.length);
-        return byIndex(idx);
+        return byIndex(Math.floorMod(seasonBlock, ALL.length));
     }
 
     public String translationKey() {
-        return "season.pogoda." + name().toLowerCase(java.util.Locale.ROOT);
+        return "season.pogoda." + name().toLowerCase(Locale.ROOT);
     }
 
     public String announcementKey() {
-        return "message.pogoda.season." + name().toLowerCase(java.util.Locale.ROOT);
+        return "message.pogoda.season." + name().toLowerCase(Locale.ROOT);
     }
 }

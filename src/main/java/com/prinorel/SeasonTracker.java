@@ -21,7 +21,7 @@ public class SeasonTracker {
     public static int getDayOfSeason(MinecraftServer server) {
         long day = Math.floorDiv(server.overworld().getDayTime(), TICKS_PER_DAY);
         // DAYS_PER_SEASON must be at least 1, because this floorMod by zero would throw.
-        return (int) Math.floorMod(day, Config.DAYS_PER_SEASON.get());
+        return Math.floorMod(day, Config.DAYS_PER_SEASON.get());
     }
 
     @SubscribeEvent

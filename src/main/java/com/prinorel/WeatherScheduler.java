@@ -1,7 +1,6 @@
 package com.prinorel;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -223,7 +222,7 @@ public class WeatherScheduler {
             }
             // The particle cloud is centred 8 blocks overhead and spread by radius horizontally
             // and by 3 vertically.
-            level.sendParticles((SimpleParticleType) ModParticles.SNOWFALL.get(), player.getX(), player.getY() + 8.0,
+            level.sendParticles(ModParticles.SNOWFALL.get(), player.getX(), player.getY() + 8.0,
                     player.getZ(), count, radius, 3.0, radius, 0.0);
         }
     }
