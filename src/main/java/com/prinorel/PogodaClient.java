@@ -44,7 +44,7 @@ public class PogodaClient {
                 Config.DAYS_PER_SEASON.get()) != Season.AUTUMN) return 0f;
 
         // floorMod keeps the tick of day in 0..23999 even if the day time is negative.
-        int dayTime = (int) Math.floorMod(level.getDayTime(), 24000L);
+        int dayTime = (int) Math.floorMod(level.getDayTime(), SeasonTracker.TICKS_PER_DAY);
         int start = Config.FOG_START_TICK.get();
         int end = Config.FOG_END_TICK.get();
         // The window may wrap past midnight. With start 22000 and end 2000, len is 4000, and a day

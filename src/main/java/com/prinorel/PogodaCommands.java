@@ -138,17 +138,17 @@ public class PogodaCommands {
         }
         ServerLevel level = src.getServer().overworld();
         long dayTime = level.getDayTime();
-        long day = Math.floorDiv(dayTime, 24000L);
+        long day = Math.floorDiv(dayTime, SeasonTracker.TICKS_PER_DAY);
         long per = Config.DAYS_PER_SEASON.get();
         // DAYS_PER_SEASON must be positive, because floorMod by zero throws.
         long dayOfSeason = Math.floorMod(day, per);
-        long tickOfDay = Math.floorMod(dayTime, 24000L);
+        long tickOfDay = Math.floorMod(dayTime, SeasonTracker.TICKS_PER_DAY);
 
         // Keeps the day within the season and the tick of day, but moves to the first cycle. With
         // 10 days per season, day 37 set to AUTUMN becomes day 27, so time can move backwards.
         // This relies on enum order matching Season.byDayTime.
         long newDay = target.ordinal() * per + dayOfSeason;
-        level.setDayTime(newDay * 24000L + tickOfDay);
+        level.setDayTime(newDay * SeasonTracker.TICKS_PER_DAY + tickOfDay);
         src.sendSuccess(() -> Component.translatable("command.pogoda.season.set",
                 Component.translatable(target.translationKey())), true);
         return 1;

@@ -16,7 +16,7 @@ public enum Season {
     }
 
     public static Season byDayTime(long dayTime, int daysPerSeason) {
-        long day = Math.floorDiv(dayTime, 24000L);
+        long day = Math.floorDiv(dayTime, SeasonTracker.TICKS_PER_DAY);
         // Math.max stops division by zero when the setting is 0.
         long seasonBlock = Math.floorDiv(day, Math.max(1, daysPerSeason));
         // With 10 days per season, day 35 is block 3, WINTER; day 40 wraps to block 4, SPRING.

@@ -7,7 +7,7 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class SeasonTracker {
-    private static final long TICKS_PER_DAY = 24000L;
+    static final long TICKS_PER_DAY = 24000L;
 
     /**
      * Stays null until the first season is known, so startup never announces a change.
