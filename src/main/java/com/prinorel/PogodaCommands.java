@@ -24,28 +24,28 @@ public class PogodaCommands {
 
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> d = event.getDispatcher();
+        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
 
         // Plain /season is open to everyone; only "set" needs permission level 2.
-        d.register(Commands.literal("season")
+        dispatcher.register(Commands.literal("season")
                 .executes(ctx -> showSeason(ctx.getSource()))
                 .then(Commands.literal("set")
                         .requires(src -> src.hasPermission(2))
                         .then(Commands.argument("season", StringArgumentType.greedyString())
-                                .suggests((ctx, b) -> SharedSuggestionProvider.suggest(SEASON_NAMES, b))
+                                .suggests((ctx, builder) -> SharedSuggestionProvider.suggest(SEASON_NAMES, builder))
                                 .executes(ctx -> setSeason(ctx.getSource(),
                                         StringArgumentType.getString(ctx, "season"))))));
 
-        d.register(Commands.literal("pogoda")
+        dispatcher.register(Commands.literal("pogoda")
                 .then(Commands.literal("weather")
                         .requires(src -> src.hasPermission(2))
                         .then(Commands.argument("weather", StringArgumentType.word())
-                                .suggests((ctx, b) -> SharedSuggestionProvider.suggest(WEATHER_NAMES, b))
+                                .suggests((ctx, builder) -> SharedSuggestionProvider.suggest(WEATHER_NAMES, builder))
                                 .executes(ctx -> setWeather(ctx.getSource(),
                                         StringArgumentType.getString(ctx, "weather"))))));
 
         // Status is open to everyone; starting and stopping need permission level 2.
-        d.register(Commands.literal("catastrophe")
+        dispatcher.register(Commands.literal("catastrophe")
                 .executes(ctx -> catastropheStatus(ctx.getSource()))
                 .then(Commands.literal("destruction")
                         .requires(src -> src.hasPermission(2))
@@ -124,9 +124,9 @@ public class PogodaCommands {
         MinecraftServer server = src.getServer();
         Season season = SeasonTracker.getSeason(server);
         int day = SeasonTracker.getDayOfSeason(server);
-        int per = Config.DAYS_PER_SEASON.get();
+        int daysPerSeason = Config.DAYS_PER_SEASON.get();
         src.sendSuccess(() -> Component.translatable("command.pogoda.season.current",
-                Component.translatable(season.translationKey()), day + 1, per, per - day - 1), false);
+                Component.translatable(season.translationKey()), day + 1, daysPerSeason, daysPerSeason - day - 1), false);
         return 1;
     }
 
@@ -139,15 +139,15 @@ public class PogodaCommands {
         ServerLevel level = src.getServer().overworld();
         long dayTime = level.getDayTime();
         long day = Math.floorDiv(dayTime, SeasonTracker.TICKS_PER_DAY);
-        long per = Config.DAYS_PER_SEASON.get();
+        long daysPerSeason = Config.DAYS_PER_SEASON.get();
         // DAYS_PER_SEASON must be positive, because floorMod by zero throws.
-        long dayOfSeason = Math.floorMod(day, per);
+        long dayOfSeason = Math.floorMod(day, daysPerSeason);
         long tickOfDay = Math.floorMod(dayTime, SeasonTracker.TICKS_PER_DAY);
 
         // Keeps the day within the season and the tick of day, but moves to the first cycle. With
         // 10 days per season, day 37 set to AUTUMN becomes day 27, so time can move backwards.
         // This relies on enum order matching Season.byDayTime.
-        long newDay = target.ordinal() * per + dayOfSeason;
+        long newDay = target.ordinal() * daysPerSeason + dayOfSeason;
         level.setDayTime(newDay * SeasonTracker.TICKS_PER_DAY + tickOfDay);
         src.sendSuccess(() -> Component.translatable("command.pogoda.season.set",
                 Component.translatable(target.translationKey())), true);
